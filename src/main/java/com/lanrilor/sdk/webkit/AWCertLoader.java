@@ -83,8 +83,9 @@ public class AWCertLoader implements ICertificateReceiverCallback {
         KeyStore result = null;
         try {
             // load the keystore with the p12 certificate
-            result = KeyStore.getInstance("PKCS12");
-            result.load(new ByteArrayInputStream(cd.getCertificateData()), cd.getPassword().toCharArray());
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(new ByteArrayInputStream(cd.getCertificateData()), cd.getPassword().toCharArray());
+            result = keyStore;
         } catch (Exception e) {
             Log.e("LanriLorSDK", "CertAuth:", e);
         }

@@ -32,6 +32,8 @@ public class AWCertLoaderTest {
         AWCertLoader.init(new SDKManager(List.of(cert("b"))));
         assertSame(keyStore, loader.getClientCaAuthKeyStore(false));
         assertTrue(loader.getClientCaAuthKeyStore(true).containsAlias("b"));
+        AWCertLoader.init(new SDKManager(List.of(new CertificateDefinition(new byte[3], "secret"))));
+        assertNull(loader.getClientCaAuthKeyStore(true));
         AWCertLoader.init(new SDKManager(List.of()));
         assertNull(loader.getClientCaAuthKeyStore(true));
     }
