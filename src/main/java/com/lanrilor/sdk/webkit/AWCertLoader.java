@@ -21,7 +21,7 @@ public class AWCertLoader implements ICertificateReceiverCallback {
     private static SDKManager mSdkManager;
     private List<CertificateDefinition> mCertList;
     private static KeyStore mKeyStore = null;
-    private CountDownLatch mLatch;
+    private volatile CountDownLatch mLatch;
 
     private AWCertLoader(){
     }
@@ -48,11 +48,12 @@ public class AWCertLoader implements ICertificateReceiverCallback {
         mCertList = cdl;
         Log.i("LanriLorSDK", "CertAuth: Receiving Certificate Call Back");
         // A callback arriving when no request is waiting only replaces the list.
-        if(mLatch != null)
-            mLatch.countDown();
+        CountDownLatch latch = mLatch;
+        if(latch != null)
+            latch.countDown();
     }
 
-    public KeyStore getClientCaAuthKeyStore(boolean refreshKeystore) {
+    public synchronized KeyStore getClientCaAuthKeyStore(boolean refreshKeystore) {
         try {
             // The key store is cached statically and reused until refreshKeystore is true.
             if(mKeyStore == null || refreshKeystore) {
