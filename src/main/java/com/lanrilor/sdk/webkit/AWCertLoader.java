@@ -43,7 +43,6 @@ public class AWCertLoader implements ICertificateReceiverCallback {
     }
 
     @Override
-
     public void onCertificateListReceived(List<CertificateDefinition> cdl) {
         mCertList = cdl;
         Log.i("LanriLorSDK", "CertAuth: Receiving Certificate Call Back");
